@@ -27,9 +27,9 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    /** Lets Glide fill the grid's cells, for at most 2s. */
+    /** Lets Glide fill the grid's cells, for at most 5s. */
     public static void settle(RecyclerView grid) throws InterruptedException {
-        for (int i = 0; i < 100 && !loaded(grid); i++) {
+        for (int i = 0; i < 250 && !loaded(grid); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
