@@ -60,7 +60,7 @@ public class MyApplication extends Application {
     }
 
     public ArrayList<ImageData> getImageByAlbum(String folderId) {
-        return allAlbum.getOrDefault(folderId, new ArrayList<>());
+        return allAlbum.containsKey(folderId) ? allAlbum.get(folderId) : new ArrayList<>();
     }
 
     public String getSelectedFolderId() {
