@@ -34,7 +34,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
     public SelectedImageAdapter selectedImageAdapterBirthday;
     /**
      * Static handle to the latest instance so other screens can reach it; each onCreate replaces
-     * it.
+     * it, onDestroy clears it.
      */
     public static Activity imageselectionbirthday;
     public MyApplication application;
@@ -156,6 +156,14 @@ public class ImageSelectionActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         isPause = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (imageselectionbirthday == this) {
+            imageselectionbirthday = null;
+        }
     }
 
     @Override

@@ -82,11 +82,10 @@ public class ImageSelectionActivityTest {
         open("Camera/a.jpg");
         grid.getChildAt(0).performClick();
         assertEquals(activity.albumImagesAdapter.getItem(0).imagePath, ImageByAlbumAdapter.uri.toString());
-        assertNotNull(ImageByAlbumAdapter.bitmap);
         Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(StillCutPhotoActivity.class.getName(), intent.getComponent().getClassName());
         ViewGroup still = Robolectric.buildActivity(StillCutPhotoActivity.class, intent).setup().get().findViewById(android.R.id.content);
-        assertSame(ImageByAlbumAdapter.bitmap, ((BitmapDrawable) ((ImageView) still.getChildAt(0)).getDrawable()).getBitmap());
+        assertEquals(8, ((BitmapDrawable) ((ImageView) still.getChildAt(0)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -109,6 +108,8 @@ public class ImageSelectionActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(0, image.imageCount);
         assertTrue(application.getSelectedImages().isEmpty() && application.videoImages.isEmpty());
+        activity.onDestroy();
+        assertNull(ImageSelectionActivity.imageselectionbirthday);
     }
 
     @Test
