@@ -31,12 +31,12 @@ public class ImageSelectionActivity extends AppCompatActivity {
      */
     private static String type;
     private RecyclerView rvAlbumImages;
-    public SelectedImageAdapter selectedImageAdapterBirthday;
+    public SelectedImageAdapter selectedImageAdapter;
     /**
      * Static handle to the latest instance so other screens can reach it; each onCreate replaces
      * it, onDestroy clears it.
      */
-    public static Activity imageselectionbirthday;
+    public static Activity instance;
     public MyApplication application;
     TextView toolbarTitle;
     ImageView toolbarBack;
@@ -69,7 +69,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             type = getIntent().getStringExtra("type");
         }
-        imageselectionbirthday = this;
+        instance = this;
         application = MyApplication.getInstance();
         isFromPreview = getIntent().hasExtra(EXTRA_FROM_PREVIEW);
 
@@ -99,7 +99,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
         albumAdapter = new AlbumAdapter(this);
         albumImagesAdapter = new ImageByAlbumAdapter(this);
 
-        selectedImageAdapterBirthday = new SelectedImageAdapter(this);
+        selectedImageAdapter = new SelectedImageAdapter(this);
 
         rvAlbum.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvAlbum.getLayoutManager().scrollToPosition(0);
@@ -126,11 +126,11 @@ public class ImageSelectionActivity extends AppCompatActivity {
         albumImagesAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
             @Override
             public void onItemClick(View view, Object obj) {
-                selectedImageAdapterBirthday.notifyDataSetChanged();
+                selectedImageAdapter.notifyDataSetChanged();
             }
         });
 
-        selectedImageAdapterBirthday.setOnItemClickListner(new OnItemClickListner<Object>() {
+        selectedImageAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
             @Override
             public void onItemClick(View view, Object obj) {
                 albumImagesAdapter.notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
             isPause = false;
             String str =  getResources().getString(R.string.next) + "(" + String.valueOf(application.getSelectedImages().size()) + ")";
             albumImagesAdapter.notifyDataSetChanged();
-            selectedImageAdapterBirthday.notifyDataSetChanged();
+            selectedImageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -161,8 +161,8 @@ public class ImageSelectionActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (imageselectionbirthday == this) {
-            imageselectionbirthday = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -109,7 +109,7 @@ public class ImageSelectionActivityTest {
         assertEquals(0, image.imageCount);
         assertTrue(application.getSelectedImages().isEmpty() && application.videoImages.isEmpty());
         activity.onDestroy();
-        assertNull(ImageSelectionActivity.imageselectionbirthday);
+        assertNull(ImageSelectionActivity.instance);
     }
 
     @Test
