@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,11 +61,9 @@ public class ImageSelectionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 and flags 1024 are the numeric forms of Window.FEATURE_NO_TITLE and
-        // WindowManager.LayoutParams.FLAG_FULLSCREEN; the feature must be requested before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.image_selection_activity);
         if (getIntent().getExtras() != null) {
