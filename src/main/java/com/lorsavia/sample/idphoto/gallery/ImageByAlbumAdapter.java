@@ -61,11 +61,10 @@ public class ImageByAlbumAdapter extends RecyclerView.Adapter<ImageByAlbumAdapte
         ImageData item = getItem(position);
         // The formatted count is discarded, so imageCount has no visible effect on the cell.
         if (item.imageCount != 0) {
-            String.format("%02d", Integer.valueOf(item.imageCount));
+            String.format("%02d", item.imageCount);
         }
 
         glide.load(item.imagePath).into(holder.imageView);
-        final int selecedImageSize = item.imageCount;
         holder.imageView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

@@ -146,7 +146,6 @@ public class ImageSelectionActivity extends AppCompatActivity {
         // meanwhile; the first resume after onCreate skips it.
         if (isPause) {
             isPause = false;
-            String str =  getResources().getString(R.string.next) + "(" + String.valueOf(application.getSelectedImages().size()) + ")";
             albumImagesAdapter.notifyDataSetChanged();
             selectedImageAdapter.notifyDataSetChanged();
         }
