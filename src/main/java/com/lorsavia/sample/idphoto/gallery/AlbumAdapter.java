@@ -50,8 +50,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
-        return new RecyclerView.ViewHolder(this.inflater.inflate(R.layout.items_album, view, false)) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(this.inflater.inflate(R.layout.items_album, parent, false)) {
         };
     }
 }

@@ -90,8 +90,8 @@ public class ImageByAlbumAdapter extends RecyclerView.Adapter<ImageByAlbumAdapte
                 });
     }
     @Override
-    public ImageByAlbumAdapter.Holder onCreateViewHolder(ViewGroup view, int i) {
-        return new ImageByAlbumAdapter.Holder(this.inflater.inflate(R.layout.items_by_folder, view, false));
+    public ImageByAlbumAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ImageByAlbumAdapter.Holder(this.inflater.inflate(R.layout.items_by_folder, parent, false));
     }
 
     public class Holder extends RecyclerView.ViewHolder {
